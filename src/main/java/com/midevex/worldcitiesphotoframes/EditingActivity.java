@@ -50,8 +50,8 @@ import android.widget.Toast;
 
 import com.midevex.worldcitiesphotoframes.colorPicker.ColorPickerDialog;
 import com.midevex.worldcitiesphotoframes.colorPicker.ColorSwatchAdapter;
-import com.midevex.worldcitiesphotoframes.util.AppConstants;
-import com.midevex.worldcitiesphotoframes.util.NetworkChecker;
+import com.midevex.worldcitiesphotoframes.utils.AppConstants;
+import com.midevex.worldcitiesphotoframes.utils.NetworkChecker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -888,6 +888,7 @@ public class EditingActivity extends Activity {
         // order. A lockable frame with no stored key reads as locked (true).
         unlockedFrameIndexes = new ArrayList<>(Arrays.asList(AppConstants.lockedFrameIndexes)); // add locked Frames to Array
         sampleData = new ArrayList<>();
+        AppConstants.frameLockStates = new ArrayList<>();
         for (int i = 0; i < frameResIds.length; i++) {
             SampleData sampleData1;
             if (unlockedFrameIndexes.contains(i)) { // lockable frame: lock state from preferences
@@ -897,6 +898,7 @@ public class EditingActivity extends Activity {
                 sampleData1 = new SampleData(frameResIds[i], false);
             }
             sampleData.add(sampleData1);
+            AppConstants.frameLockStates.add(sampleData1.isLocked());
         }
 
         fontStyleNames = new ArrayList<String>();

@@ -20,7 +20,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    class TabPagerAdapter extends m {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity {
             params.height = SplashScreen.dpToPx(5);
 
             com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(MainActivity.this);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             FrameLayout addLayout = (FrameLayout) findViewById(R.id.banner_main);
             addLayout.addView(mAdView);

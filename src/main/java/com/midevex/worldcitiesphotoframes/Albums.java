@@ -1,0 +1,6 @@
+package com.midevex.worldcitiesphotoframes;
+
+import android.app.Activity;
+
+public class Albums extends Activity {
+}
