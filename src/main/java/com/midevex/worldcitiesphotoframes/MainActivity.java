@@ -244,6 +244,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
+            // A catalog that fails to load must not leave the previous catalog's apps behind.
+            appNodes = null;
             try {
                 URL url = new URL(params[0]);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -130,6 +130,12 @@ public class HomeTest {
         loadCatalog();
         assertEquals(4, MainActivity.mainApps.size());
         assertEquals(2, AppConstants.newAppsList.size());
+
+        MainActivity.updateUrl = new File("stubs/catalog/missing.xml").toURI().toString();
+        MainActivity.reLoadAppList();
+        loadCatalog();
+        assertEquals(0, AppConstants.updateAppsList.size());
+        assertEquals(2, AppConstants.newAppsList.size());
     }
 
     @Test
