@@ -471,7 +471,7 @@ public class EditingActivity extends Activity {
                 // Positions 0..3 match the order in which onCreate adds "Normal", "Italic", "Bold"
                 // and "Bold Italic" to fontStyleNames.
                 if (position == 0) {
-                    colorText.setTypeface(colorText.getTypeface(), Typeface.NORMAL);
+                    colorText.setTypeface(Typeface.create(colorText.getTypeface(), Typeface.NORMAL));
                 }
 
                 if (position == 1) {
@@ -776,14 +776,16 @@ public class EditingActivity extends Activity {
             // The camera writes to the file named by capturedImageFile, so the result is read from
             // that file and not from the returned intent.
             Uri selectedImage = Uri.fromFile(AppState.capturedImageFile);
+            Bitmap captured = null;
             try {
-                originalBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), selectedImage);
+                captured = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), selectedImage);
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
 
-            if (originalBitmap != null) {
+            if (captured != null) {
+                originalBitmap = captured;
                 mainImage.setImageBitmap(originalBitmap);
                 mainImage.setOnTouchListener(new ImageTouchListener());
                 Log.e("Info", "Selected URI" + selectedImage);
@@ -796,13 +798,14 @@ public class EditingActivity extends Activity {
         // -1 is Activity.RESULT_OK.
         if (requestCode == galleryRequestCode && resultCode == -1) {
             String selectedImagePath = null;
+            Cursor cursor = null;
             try {
                 Uri selectedImageUri = imageReturnedIntent.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // The path is resolved through the DATA column of the media store. If no path
                 // comes back, originalBitmap and the image stay unchanged.
-                Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -819,6 +822,9 @@ public class EditingActivity extends Activity {
                     mainImage.setOnTouchListener(new ImageTouchListener());
                 }
             } catch (Exception e) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 e.printStackTrace();
                 Log.e("Image  Error", "****" + e.getMessage());
                 if (selectedImagePath != null) {
@@ -1326,11 +1332,12 @@ public class EditingActivity extends Activity {
             appFolder.delete();
         }
 
+        savedImagePath = null;
         try {
             saveImageToGallery(appFolder, finalBitmap);
             notifySystemGallery(getApplicationContext(), appFolder);
             // savedImagePath is only set when the write and the gallery notify succeed. Otherwise
-            // startIntent passes on the previous value, or null.
+            // save() stops in the catch below and no final screen opens.
             savedImagePath = appFolder.getAbsolutePath();
 
             addImageToGallery(savedImagePath, EditingActivity.this);
@@ -1339,6 +1346,10 @@ public class EditingActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(" Save ", " Errrrrrr " + e.getMessage());
+            if (savedImagePath == null) {
+                Toast.makeText(getApplicationContext(), " Image not saved ", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
 
 
@@ -1384,14 +1395,25 @@ public class EditingActivity extends Activity {
         try {
             out = new FileOutputStream(file);
             // Quality is fixed at 100 here; the jpegQuality field is not used.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written");
+            }
             out.flush();
             out.close();
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Image couldn't be saved", e);
+        } finally {
+            // A second close after the one above does nothing; this one is for the failure paths.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The success toast is shown even when an IOException was caught above.
+        // Reached only when the JPEG was written.
         Toast.makeText(getApplicationContext(), " Image saved successfully ", Toast.LENGTH_SHORT).show();
         Log.e("Edit Screen", "saveImageToGallery: the path of bmp is " + file.getAbsolutePath());
         return file;

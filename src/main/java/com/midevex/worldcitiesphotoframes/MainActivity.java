@@ -47,6 +47,8 @@ import android.widget.TextView;
 import com.midevex.worldcitiesphotoframes.utils.AppItem;
 import com.bumptech.glide.Glide;
 
+import java.io.InputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 @SuppressLint("NewApi")
@@ -189,9 +192,9 @@ public class MainActivity extends AppCompatActivity {
         return e.getElementsByTagName(tag).item(0).getChildNodes().item(0).getNodeValue();
     }
 
-    static String mainAppsUrl = "http://frames-catalog.example/pf1.xml";
-    static String newAppsUrl = "http://frames-catalog.example/newapps.xml";
-    static String updateUrl = "http://frames-catalog.example/update.xml";
+    static String mainAppsUrl = "https://frames-catalog.example/pf1.xml";
+    static String newAppsUrl = "https://frames-catalog.example/newapps.xml";
+    static String updateUrl = "https://frames-catalog.example/update.xml";
     static NodeList appNodes;
     public static ArrayList<AppItem> mainApps = null;
     public static boolean appsReady = false;
@@ -250,12 +253,25 @@ public class MainActivity extends AppCompatActivity {
                 URL url = new URL(params[0]);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                org.w3c.dom.Document doc = db.parse(new InputSource(url.openStream()));
+                // External entities and DTDs read as empty, so a catalog can't make the parser fetch anything.
+                db.setEntityResolver(new EntityResolver() {
+                    @Override
+                    public InputSource resolveEntity(String publicId, String systemId) {
+                        return new InputSource(new StringReader(""));
+                    }
+                });
+                InputStream catalog = url.openStream();
+                org.w3c.dom.Document doc;
+                try {
+                    doc = db.parse(new InputSource(catalog));
+                } finally {
+                    catalog.close();
+                }
 
                 doc.getDocumentElement().normalize();
                 appNodes = doc.getElementsByTagName("app");
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
             }
             return null;
@@ -293,6 +309,11 @@ public class MainActivity extends AppCompatActivity {
                         com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.addAll(loadUndowloadedApp(newApps));
                     }
                 }
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            // The next catalog is fetched even when this one held a malformed entry.
+            try {
 
                 loadStage++;
                 if (loadStage <= 2) {
@@ -662,6 +683,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
         if(permissionPending) {
+            permissionPending = false;
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -215,6 +215,16 @@ public class EditorTest {
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
         in.close();
+
+        File folder = saved.getParentFile();
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        folder.delete();
+        folder.createNewFile();
+        a.saveButton.performClick();
+        assertEquals(" Image not saved ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
