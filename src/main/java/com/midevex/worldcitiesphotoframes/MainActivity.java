@@ -25,7 +25,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.text.SpannableStringBuilder;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,7 +43,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midevex.worldcitiesphotoframes.utils.AppConstants;
 import com.midevex.worldcitiesphotoframes.utils.AppItem;
+import com.midevex.worldcitiesphotoframes.utils.NetworkChecker;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
@@ -88,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
     public static int selectedTab = 0;
     boolean isOnline;
 
-    com.midevex.worldcitiesphotoframes.utils.NetworkChecker networkChecker;
+    NetworkChecker networkChecker;
     String selectImageAction = "SelectImage";
     public static Context appContext;
     public String[] tabTitles = { "Frames", "More Apps [AD]" };
@@ -125,34 +129,34 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         loadStage = 0;
 
-        networkChecker=new com.midevex.worldcitiesphotoframes.utils.NetworkChecker(this);
+        networkChecker=new NetworkChecker(this);
         isOnline=networkChecker.isConnectingToInternet();
 
         pulseAnimation = new ScaleAnimation(1, .9f, 1, .9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pulseAnimation.setDuration(300);
         pulseAnimation.setInterpolator(new LinearInterpolator());
-        pulseAnimation.setRepeatCount(-1);
+        pulseAnimation.setRepeatCount(Animation.INFINITE);
         pulseAnimation.setRepeatMode(Animation.REVERSE);
 
         appContext = MainActivity.this;
 
-        com.midevex.worldcitiesphotoframes.utils.AppConstants.installedApps = getInstalledApps();
-        Log.e("mobileAppInstalled", "" + com.midevex.worldcitiesphotoframes.utils.AppConstants.installedApps.size());
-        for (int j = 0; j < com.midevex.worldcitiesphotoframes.utils.AppConstants.installedApps.size(); j++) {
+        AppConstants.installedApps = getInstalledApps();
+        Log.e("mobileAppInstalled", "" + AppConstants.installedApps.size());
+        for (int j = 0; j < AppConstants.installedApps.size(); j++) {
 
-            Log.e("names", "" + com.midevex.worldcitiesphotoframes.utils.AppConstants.installedApps);
+            Log.e("names", "" + AppConstants.installedApps);
         }
 
         if (isOnline) {
             mainApps = new ArrayList<>();
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.appsList= new ArrayList<>();
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList= new ArrayList<>();
+            AppConstants.appsList= new ArrayList<>();
+            AppConstants.updateAppsList= new ArrayList<>();
 
             mainApps.clear();
             newApps.clear();
             updateApps.clear();
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.clear();
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList.clear();
+            AppConstants.newAppsList.clear();
+            AppConstants.updateAppsList.clear();
             new AppListTask().execute(mainAppsUrl);
             showBannerAd();
         }
@@ -174,9 +178,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        SpannableStringBuilder SS = new SpannableStringBuilder(getString(R.string.app_name));
-
-        toolbar.setTitle(SS);
+        toolbar.setTitle(R.string.app_name);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
     }
@@ -202,20 +204,19 @@ public class MainActivity extends AppCompatActivity {
         loadStage = 0;
         if (mainApps != null && mainApps.size() > 0)
             mainApps.clear();
-        if (com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList != null && com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.size() > 0)
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.clear();
-        if (com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList != null && com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList.size() > 0)
-            com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList.clear();
+        if (AppConstants.newAppsList != null && AppConstants.newAppsList.size() > 0)
+            AppConstants.newAppsList.clear();
+        if (AppConstants.updateAppsList != null && AppConstants.updateAppsList.size() > 0)
+            AppConstants.updateAppsList.clear();
         if (newApps != null && newApps.size() > 0)
             newApps.clear();
         if (updateApps != null && updateApps.size() > 0)
             updateApps.clear();
 
-        AppListTask listTask = new AppListTask();
-        listTask.execute(mainAppsUrl);
+        new AppListTask().execute(mainAppsUrl);
     }
 
-    public static ArrayList<AppItem> loadUndowloadedApp(ArrayList<AppItem> list) {
+    public static ArrayList<AppItem> loadUndownloadedApps(ArrayList<AppItem> list) {
 
         ArrayList<AppItem> listApp = new ArrayList<AppItem>();
 
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e("info ", "URl==>" + url);
 
-                if (!com.midevex.worldcitiesphotoframes.utils.AppConstants.installedApps.contains(url)) {
+                if (!AppConstants.installedApps.contains(url)) {
                     listApp.add(list.get(i));
                 }
             }
@@ -304,9 +305,9 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     if (loadStage == 1) {
-                        com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList.addAll(loadUndowloadedApp(updateApps));
+                        AppConstants.updateAppsList.addAll(loadUndownloadedApps(updateApps));
                     } else if (loadStage == 2) {
-                        com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.addAll(loadUndowloadedApp(newApps));
+                        AppConstants.newAppsList.addAll(loadUndownloadedApps(newApps));
                     }
                 }
             } catch (Exception e1) {
@@ -319,14 +320,12 @@ public class MainActivity extends AppCompatActivity {
                 if (loadStage <= 2) {
 
                     if (loadStage == 1) {
-                        AppListTask listTask = new AppListTask();
-                        listTask.execute(updateUrl);
+                        new AppListTask().execute(updateUrl);
                     } else {
-                        AppListTask listTask = new AppListTask();
-                        listTask.execute(newAppsUrl);
+                        new AppListTask().execute(newAppsUrl);
                     }
                 }
-                Log.e("  Applist size ", "Arraylist size " + mainApps.size() + " Utils.updateAppsList size" + com.midevex.worldcitiesphotoframes.utils.AppConstants.updateAppsList.size() + " lastapps list2 " + com.midevex.worldcitiesphotoframes.utils.AppConstants.newAppsList.size());
+                Log.e("  Applist size ", "Arraylist size " + mainApps.size() + " Utils.updateAppsList size" + AppConstants.updateAppsList.size() + " lastapps list2 " + AppConstants.newAppsList.size());
 
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -415,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.tab_layout, null);
             tabRootLayout=(RelativeLayout)tabView.findViewById(R.id.mainTabLayout);
-            tabRootLayout.getLayoutParams().width=com.midevex.worldcitiesphotoframes.MainActivity.screenWidth/2;
+            tabRootLayout.getLayoutParams().width=screenWidth/2;
 
             tabTextView = (TextView) tabView.findViewById(R.id.tabtext);
             tabTextView.setTypeface(tabTypeface);
@@ -460,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
         dialogHeight=screenHeight-(screenHeight/24);
 
         LinearLayout mainLinear=(LinearLayout)exitDialog.findViewById(R.id.exitlinear);
-        mainLinear.getLayoutParams().height=(int)((double)(dialogHeight)/1.3);
+        mainLinear.getLayoutParams().height=(int)(dialogHeight/1.3);
 
         LinearLayout linear44=(LinearLayout)exitDialog.findViewById(R.id.linear442);
         linear44.getLayoutParams().width=dialogWidth;
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         real22.getLayoutParams().width=dialogWidth;
         real22.getLayoutParams().height=(int)((dialogHeight/15)*1.5);
 
-        View view2=(View)exitDialog.findViewById(R.id.view2);
+        View view2=exitDialog.findViewById(R.id.view2);
         view2.getLayoutParams().width=dialogWidth;
         view2.getLayoutParams().height=dialogHeight/11;
 
@@ -525,25 +524,25 @@ public class MainActivity extends AppCompatActivity {
 
         if (mainApps!= null && mainApps.size()>=4) {
             Glide.with(appContext)
-                    .load(mainApps.get(0).getImgUrl().toString())
+                    .load(mainApps.get(0).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub)
                     .into(imageView1);
 
             Glide.with(appContext)
-                    .load(mainApps.get(1).getImgUrl().toString())
+                    .load(mainApps.get(1).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub)
                     .into(imageView2);
 
             Glide.with(appContext)
-                    .load(mainApps.get(2).getImgUrl().toString())
+                    .load(mainApps.get(2).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub)
                     .into(imageView3);
 
             Glide.with(appContext)
-                    .load(mainApps.get(3).getImgUrl().toString())
+                    .load(mainApps.get(3).getImgUrl())
                     .placeholder(R.drawable.ic_stub)
                     .error(R.drawable.ic_stub)
                     .into(imageView4);
@@ -609,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
         exitDialog.show();
     }
 
-    public void no_Internet_Dialouge(){
+    public void showNoInternetDialog(){
 
         noInternetDialog=new Dialog(this);
         noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -617,7 +616,7 @@ public class MainActivity extends AppCompatActivity {
 
         // dialogWidth is only set by exit(), so fall back to the same width rule here
         int width = dialogWidth > 0 ? dialogWidth : screenWidth - (screenWidth / 10);
-        noInternetDialog.getWindow().setLayout((int) ((double) width/1.2), LinearLayout.LayoutParams.WRAP_CONTENT);
+        noInternetDialog.getWindow().setLayout((int) (width/1.2), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         noInternetDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
 
@@ -656,19 +655,19 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.more) {
             if(isOnline) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
+                startActivity(intent);
             } else {
-                no_Internet_Dialouge();
+                showNoInternetDialog();
             }
             return true;
         } else if (id == R.id.action_like) {
             if(isOnline) {
-                Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent3);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(intent);
             } else {
-                no_Internet_Dialouge();
+                showNoInternetDialog();
             }
             return true;
         }else if (id == R.id.action_albums) {
@@ -705,24 +704,22 @@ public class MainActivity extends AppCompatActivity {
     private void showBannerAd() {
 
         try {
-            LinearLayout banner_lay=(LinearLayout)findViewById(R.id.banner_lay);
-            banner_lay.setVisibility(View.VISIBLE);
+            LinearLayout bannerLayout=(LinearLayout)findViewById(R.id.banner_lay);
+            bannerLayout.setVisibility(View.VISIBLE);
 
             RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.bannerspace_main);
             ViewGroup.LayoutParams params = parentLayout.getLayoutParams();
             params.height = SplashScreen.dpToPx(5);
 
-            com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(MainActivity.this);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            mAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
-            FrameLayout addLayout = (FrameLayout) findViewById(R.id.banner_main);
-            addLayout.addView(mAdView);
-            com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = null;
-            adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            AdView adView = new AdView(MainActivity.this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
+            FrameLayout adLayout = (FrameLayout) findViewById(R.id.banner_main);
+            adLayout.addView(adView);
 
 
-            mAdView.loadAd(adRequestBuilder.build());
-            Log.e("adview", mAdView.getAdUnitId());
+            adView.loadAd(new AdRequest.Builder().build());
+            Log.e("adview", adView.getAdUnitId());
         }catch (Exception exception){
             Log.e("Info","MainActivity Ad Display Error"+exception.getMessage());
         }
