@@ -86,7 +86,7 @@ public class EditingActivity extends Activity {
      */
     static int screenWidth, screenHeight;
     /**
-     * Set to this activity in onCreate. The static No_Internet_Dialouge, createdialog and
+     * Set to this activity in onCreate. showNoInternetDialog, showImageSourceDialog and
      * launchCamera build dialogs and intents from it, so it must refer to a live activity.
      */
     public static Context appContext;
@@ -111,8 +111,8 @@ public class EditingActivity extends Activity {
     int selectedFrameIndex, selectedEffectIndex;
     String textValue;
     RecyclerView frameList, effectList;
-    FrameAdapter galleryAdapter, effectAdapter;
-    RecyclerView frameRecycler;
+    FrameAdapter frameAdapter, effectAdapter;
+    RecyclerView colorRecycler;
     ColorSwatchAdapter fontColorAdapter;
     RelativeLayout textRelativeLayout, colorRelativeLayout;
     File appFolder, appFolderFile;
@@ -125,7 +125,7 @@ public class EditingActivity extends Activity {
      * Counts the lockable frames seen while building sampleData in onCreate. It also picks the
      * matching entry of AppConstants.lockedFramePrefKeys.
      */
-    int unlockedCount = 0;
+    int lockableCount = 0;
     int clickPosition = 0;
     int sdkVersion;
     Boolean hasApi11;
@@ -141,11 +141,10 @@ public class EditingActivity extends Activity {
      */
     ArrayList<SampleData> sampleData;
     /**
-     * Despite its name, this list is copied from AppConstants.lockedFrameIndexes, so it holds the
-     * indexes of frames that can be locked. Position n in this list pairs with
-     * lockedFramePrefKeys[n].
+     * Copied from AppConstants.lockedFrameIndexes: the indexes of frames that can be locked.
+     * Position n in this list pairs with lockedFramePrefKeys[n].
      */
-    ArrayList<Integer> unlockedFrameIndexes;
+    ArrayList<Integer> lockableFrameIndexes;
 
     int adShownCount;
     ClipArt clipArt;
@@ -165,11 +164,11 @@ public class EditingActivity extends Activity {
     /**
      * No internet connection Alert
      */
-    public static void No_Internet_Dialouge() {
+    public static void showNoInternetDialog() {
         // On API 21 and higher the Material alert theme is applied; older versions fall back to
         // the default dialog theme.
         AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new AlertDialog.Builder(appContext, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(appContext);
@@ -234,7 +233,7 @@ public class EditingActivity extends Activity {
 
     /**
      * The camera writes into a fixed file named frame.jpg at the root of external storage. Every
-     * capture overwrites the previous one. tempFileDelete and delteCapturImage remove this file
+     * capture overwrites the previous one. tempFileDelete and deleteCapturedImage remove this file
      * later.
      */
     private void openCamera() {
@@ -316,16 +315,16 @@ public class EditingActivity extends Activity {
                 "Your Text", "Your Text", "Your Text", "Your Text", "Your Text", "Your Text",
                 "Your Text", "Your Text", "Your Text", "Your Text"};
 
-        frameRecycler = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
+        colorRecycler = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
 
         fontColorAdapter = new ColorSwatchAdapter(EditingActivity.appContext, colorHexes, screenHeight, screenWidth);
-        frameRecycler.setAdapter(fontColorAdapter);
-        frameRecycler.setHasFixedSize(true);
-        frameRecycler.setLayoutManager(new StaggeredGridLayoutManager(1,
+        colorRecycler.setAdapter(fontColorAdapter);
+        colorRecycler.setHasFixedSize(true);
+        colorRecycler.setLayoutManager(new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.HORIZONTAL));
 
-        frameRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(),
-                frameRecycler, new RecyclerTouchListener.ClickListener() {
+        colorRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(),
+                colorRecycler, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -601,7 +600,7 @@ public class EditingActivity extends Activity {
      * first. The cancel path resets the gallery button icon; the other paths leave the reset to
      * onActivityResult.
      */
-    public void createdialog() {
+    public void showImageSourceDialog() {
 
         final Dialog dialog = new Dialog(appContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -620,10 +619,10 @@ public class EditingActivity extends Activity {
         galleryLayout.getLayoutParams().height = screenWidth / 3;
 
         ImageView cameraImage = (ImageView) dialog.findViewById(R.id.cameraimg);
-        ImageView galaryImage = (ImageView) dialog.findViewById(R.id.galleryimg);
+        ImageView galleryImage = (ImageView) dialog.findViewById(R.id.galleryimg);
 
-        ImageView cancelbtn = (ImageView) dialog.findViewById(R.id.cancelimagegall);
-        cancelbtn.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.cancelimagegall);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -679,7 +678,7 @@ public class EditingActivity extends Activity {
      * Removes the same frame.jpg at the external storage root that openCamera points the camera
      * at.
      */
-    public void delteCapturImage() {
+    public void deleteCapturedImage() {
 
         File f = new File(Environment.getExternalStorageDirectory()
                 + File.separator);
@@ -748,7 +747,7 @@ public class EditingActivity extends Activity {
         // Below API 24 the raw file URI is passed to the camera. From API 24 on, a FileProvider
         // content URI is required, with the authority packageName + ".provider", and the read
         // grant flag is added.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         } else {
             File photoFile = new File(cameraUri.getPath());
@@ -790,13 +789,12 @@ public class EditingActivity extends Activity {
                 mainImage.setOnTouchListener(new ImageTouchListener());
                 Log.e("Info", "Selected URI" + selectedImage);
                 // Once decoded into memory, the temporary capture file is deleted.
-                delteCapturImage();
+                deleteCapturedImage();
             }
 
         }
 
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == galleryRequestCode && resultCode == -1) {
+        if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             String selectedImagePath = null;
             Cursor cursor = null;
             try {
@@ -892,19 +890,19 @@ public class EditingActivity extends Activity {
         // The loop below walks the frames in index order. It expects lockedFrameIndexes to be in
         // ascending order and lockedFramePrefKeys to have one key per lockable frame, in the same
         // order. A lockable frame with no stored key reads as locked (true).
-        unlockedFrameIndexes = new ArrayList<>(Arrays.asList(AppConstants.lockedFrameIndexes)); // add locked Frames to Array
+        lockableFrameIndexes = new ArrayList<>(Arrays.asList(AppConstants.lockedFrameIndexes)); // add locked Frames to Array
         sampleData = new ArrayList<>();
         AppConstants.frameLockStates = new ArrayList<>();
         for (int i = 0; i < frameResIds.length; i++) {
-            SampleData sampleData1;
-            if (unlockedFrameIndexes.contains(i)) { // lockable frame: lock state from preferences
-                sampleData1 = new SampleData(frameResIds[i], prefs.getBoolean(AppConstants.lockedFramePrefKeys[unlockedCount], true));
-                unlockedCount++;
+            SampleData frame;
+            if (lockableFrameIndexes.contains(i)) { // lockable frame: lock state from preferences
+                frame = new SampleData(frameResIds[i], prefs.getBoolean(AppConstants.lockedFramePrefKeys[lockableCount], true));
+                lockableCount++;
             } else {
-                sampleData1 = new SampleData(frameResIds[i], false);
+                frame = new SampleData(frameResIds[i], false);
             }
-            sampleData.add(sampleData1);
-            AppConstants.frameLockStates.add(sampleData1.isLocked());
+            sampleData.add(frame);
+            AppConstants.frameLockStates.add(frame.isLocked());
         }
 
         fontStyleNames = new ArrayList<String>();
@@ -1069,7 +1067,7 @@ public class EditingActivity extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                createdialog();
+                showImageSourceDialog();
                 if (ClipArt.current != null) {
                     ClipArt.disableAll();
                 }
@@ -1146,11 +1144,11 @@ public class EditingActivity extends Activity {
                         // onRewardedVideoAdFailedToLoad dismiss it.
                         loadingDialog.show();
                         rewardedVideoAd.loadAd(getString(R.string.rewarded_video_ad_id), new AdRequest.Builder().build());
-                        if (galleryAdapter != null) {
-                            galleryAdapter.notifyDataSetChanged();
+                        if (frameAdapter != null) {
+                            frameAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        No_Internet_Dialouge(); // no internet connection
+                        showNoInternetDialog(); // no internet connection
                     }
                 } else {
                     frameImage.setImageResource(frameResIds[position]);
@@ -1199,8 +1197,8 @@ public class EditingActivity extends Activity {
         });
 
 
-        galleryAdapter = new FrameAdapter(this, null, sampleData, screenHeight, screenWidth, false);
-        frameList.setAdapter(galleryAdapter);
+        frameAdapter = new FrameAdapter(this, null, sampleData, screenHeight, screenWidth, false);
+        frameList.setAdapter(frameAdapter);
         frameList.setHasFixedSize(true);
         frameList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
@@ -1249,12 +1247,12 @@ public class EditingActivity extends Activity {
                 Log.e("click Position", "" + clickPosition);
                 loadingDialog.dismiss();
                 int cnt = 0;
-                // cnt tracks the position within unlockedFrameIndexes, which is also the position
+                // cnt tracks the position within lockableFrameIndexes, which is also the position
                 // in lockedFramePrefKeys, so the key cleared is the one belonging to the selected
                 // frame.
                 for (int i = 0; i < frameResIds.length; i++) {
-                    if (unlockedFrameIndexes.contains(i)) {
-                        if (unlockedFrameIndexes.get(cnt) == AppConstants.selectedFrameIndex) {
+                    if (lockableFrameIndexes.contains(i)) {
+                        if (lockableFrameIndexes.get(cnt) == AppConstants.selectedFrameIndex) {
                             prefsEditor.putBoolean(AppConstants.lockedFramePrefKeys[cnt], false);
                         }
                         cnt++;
@@ -1266,8 +1264,8 @@ public class EditingActivity extends Activity {
                 // frame can be applied without restarting.
                 AppConstants.frameLockStates.set(AppConstants.selectedFrameIndex, false);
 
-                if (galleryAdapter != null) {
-                    galleryAdapter.notifyDataSetChanged();
+                if (frameAdapter != null) {
+                    frameAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -1436,11 +1434,6 @@ public class EditingActivity extends Activity {
     }
 
     public void tempFileDelete() {
-        if (AppState.capturedImageFile != null) {
-            if (AppState.capturedImageFile.exists()) {
-                AppState.capturedImageFile.delete();
-            }
-        }
         if (AppState.capturedImageFile != null) {
             if (AppState.capturedImageFile.exists()) {
                 AppState.capturedImageFile.delete();

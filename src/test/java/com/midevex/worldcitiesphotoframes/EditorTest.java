@@ -54,7 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
-/** The editor's jobs E1-E8 as a user does them, and the rules they rest on. */
+/** The editor's jobs as a user does them, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EditorTest {
@@ -165,9 +165,9 @@ public class EditorTest {
         a.textButton.performClick();
         Dialog text = ShadowDialog.getLatestDialog();
         ((EditText) text.findViewById(R.id.name)).setText("Hello");
-        tapItem(a.frameRecycler, 3);
+        tapItem(a.colorRecycler, 3);
         assertEquals(Color.parseColor("#489ebf"), a.textColor);
-        tapItem(a.frameRecycler, 0);
+        tapItem(a.colorRecycler, 0);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof ColorPickerDialog);
         ((SeekBar) picker.findViewById(R.id.picker_red)).setProgress(255);
