@@ -22,11 +22,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
     private int itemSize;
     private boolean isEffect;
 
-    public FrameAdapter(Context context, int[] resIds, ArrayList<SampleData> frames, int a, int b, boolean isEffect) {
+    public FrameAdapter(Context context, int[] resIds, ArrayList<SampleData> frames, int screenHeight, int screenWidth, boolean isEffect) {
         this.resIds = resIds;
         this.frames = frames;
         // A quarter of the screen's short side, whichever order the two sizes come in.
-        this.itemSize = Math.min(a, b) / 4;
+        this.itemSize = Math.min(screenHeight, screenWidth) / 4;
         this.isEffect = isEffect;
     }
 

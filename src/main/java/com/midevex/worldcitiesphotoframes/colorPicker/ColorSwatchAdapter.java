@@ -16,10 +16,10 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
     private String[] hexes;
     private int size;
 
-    public ColorSwatchAdapter(Context context, String[] hexes, int a, int b) {
+    public ColorSwatchAdapter(Context context, String[] hexes, int screenHeight, int screenWidth) {
         this.hexes = hexes;
         // A ninth of the screen's short side: 40dp on a 360dp-wide screen, inside the 56dp row.
-        this.size = Math.min(a, b) / 9;
+        this.size = Math.min(screenHeight, screenWidth) / 9;
     }
 
     @Override
